@@ -1,0 +1,38 @@
+package com.dralatix.twitter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.dralatix.acpm.PreventiveMedicine2013.R;
+
+/**
+ * AlertDialog that holds the inflated Twitter login layout.
+ */
+public class TwitterLoginDialog extends AlertDialog {
+
+	protected TwitterLoginDialog(Context context) {
+		super(context);
+	}
+
+	public TwitterLoginDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	/**
+	 * Returns a new dialog built from this one's context; the dialog this is called on is left
+	 * unchanged.
+	 */
+	public TwitterLoginDialog createLoginDialog() {
+		
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final TwitterLoginDialog d = new TwitterLoginDialog(getContext());
+		View layout = inflater.inflate( R.layout.twitter_login_dialog_view, null);
+		d.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)); 
+		return d;
+		
+	}
+
+}
