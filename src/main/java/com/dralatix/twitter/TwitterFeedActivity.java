@@ -275,9 +275,8 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 				break;
 
 			case INTENT_TWITTER_HASHTAGS_VIEW:
-				// TwitterHashTagsActivity puts the tag under "hashtag". If
-				// QMBundleKeys.TWITTER_HASH_TAG is a different key, this reads null, and
-				// equals(null) is false, so the field is set to null.
+				// TwitterHashTagsActivity puts the tag under "hashtag", the value of
+				// QMBundleKeys.TWITTER_HASH_TAG.
 				String hashtag = extras
 						.getString(QMBundleKeys.TWITTER_HASH_TAG);
 				// Refetches and retitles only when the tag really changed.

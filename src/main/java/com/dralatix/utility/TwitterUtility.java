@@ -19,6 +19,8 @@ import com.dralatix.acpm.PreventiveMedicine2013.R;
 import com.dralatix.analytics.QuickAnalytics;
 import com.dralatix.common.QMBundleKeys;
 import com.dralatix.qmactivity.QMCommon;
+import com.dralatix.twitter.TwitterLoginDialog;
+import com.twitterapime.rest.Credential;
 import com.twitterapime.rest.TweetER;
 import com.twitterapime.rest.UserAccountManager;
 import com.twitterapime.search.LimitExceededException;
@@ -84,6 +86,54 @@ public class TwitterUtility {
 		QMCommon.launchDetailsActivityForResult(context, bundle, "TwitterPostDetails", TWITTER_POST_VIEW);
 	}
 	
+	/**
+	 * Shows the login dialog over the activity. Its Login button verifies the credential off the
+	 * UI thread, sets the account when it verifies and hands the result to mHandler; Cancel only
+	 * closes the dialog.
+	 */
+	public static TwitterLoginDialog showLoginDialog(Activity originalActivity, boolean composeTweetAfterLogin,
+			String hashTag, String tweetMessage) {
+		mOriginalActivity = originalActivity;
+		mComposeTweetAfterLogin = composeTweetAfterLogin;
+		mHashTag = hashTag;
+		mTweetMessage = tweetMessage;
+		TwitterLoginDialog dialog = new TwitterLoginDialog(originalActivity, 0).createLoginDialog();
+		mDialog = dialog;
+		dialog.setTitle(R.string.twitterLoginTitle);
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, originalActivity.getString(R.string.loginLoginButton),
+				(DialogInterface.OnClickListener) null);
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, originalActivity.getString(R.string.loginCancelButton),
+				(DialogInterface.OnClickListener) null);
+		dialog.show();
+		usernameField = (EditText) dialog.findViewById(R.id.twitterUsername);
+		passwordField = (EditText) dialog.findViewById(R.id.twitterPwd);
+		final ProgressBar loginProgressBar = (ProgressBar) dialog.findViewById(R.id.login_progress);
+		// Set after show, so that the Login button does not close the dialog before the result.
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				loginProgressBar.setVisibility(View.VISIBLE);
+				final UserAccountManager uam = UserAccountManager.getInstance(new Credential(
+						usernameField.getText().toString(), passwordField.getText().toString()));
+				new Thread(new Runnable() {
+					public void run() {
+						Message msg = mHandler.obtainMessage();
+						try {
+							if (uam.verifyCredential()) {
+								setCurrentTwitterUserAccountManager(uam);
+								msg.arg1 = 1;
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						mHandler.sendMessage(msg);
+					}
+				}).start();
+			}
+		});
+		QuickAnalytics.getInstance().reportEvent("TwitterLoginView");
+		return dialog;
+	}
+
 	public static void showLogoutDialog(Activity originalActivity){
 		AlertDialog.Builder builder = ActivityUtility.getAlertDialogBuilder(originalActivity);			
 		

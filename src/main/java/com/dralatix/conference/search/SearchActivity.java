@@ -170,6 +170,7 @@ public abstract class SearchActivity extends QMListActivity {
                         mSearchListView.setAdapter(null);
                     } else {
                        	mCurrentAdapter.setHandler(mHandler);
+                        mCurrentAdapter.setSearchType(mCurrentState);
                         mCurrentAdapter.getFilter().filter(s);
                         // The adapter is attached only after the first non-empty query, and is not
                         // attached again for later ones.
