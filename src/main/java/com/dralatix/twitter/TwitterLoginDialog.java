@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.dralatix.acpm.PreventiveMedicine2013.R;
 
@@ -30,7 +29,8 @@ public class TwitterLoginDialog extends AlertDialog {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final TwitterLoginDialog d = new TwitterLoginDialog(getContext());
 		View layout = inflater.inflate( R.layout.twitter_login_dialog_view, null);
-		d.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)); 
+		// setView, since AlertDialog replaces a content view added before it is shown.
+		d.setView(layout);
 		return d;
 		
 	}
