@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralatix.acpm.PreventiveMedicine2013.R;
+import com.dralatix.quickstart.configuration.Globals;
 import com.dralatix.twitter.TwitterFeedActivity;
+import com.dralatix.twitter.TwitterHashTagsActivity;
 import com.dralatix.twitter.TwitterLoginActivity;
 import com.dralatix.twitter.TwitterPostActivity;
 import com.dralatix.utility.TwitterUtility;
@@ -22,6 +27,7 @@ import com.twitterapime.search.Tweet;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,5 +90,107 @@ public class TwitterTest extends AppTestCase {
 		Tweet posted = (Tweet) feedList(feed).getItemAtPosition(0);
 		assertEquals("Great talk #PostTest", posted.getString("TWEET_CONTENT"));
 		assertEquals("carol", posted.getString("TWEET_AUTHOR_USERNAME"));
+	}
+
+	@Test
+	public void pickingAHashtagReloadsAndRetitlesTheFeed() {
+		SearchDevice.getInstance().add(new Tweet("about #PreventiveMedicine", "dan", System.currentTimeMillis()));
+		TwitterFeedActivity feed = launch("Twitter");
+		feed.findViewById(R.id.centerMiddleBarButton).performClick();
+		TwitterHashTagsActivity picker = startNext(feed);
+		ListView tags = (ListView) picker.findViewById(R.id.listView);
+		assertEquals(3, tags.getCount());
+		tags.performItemClick(null, 1, 1);
+		assertTrue(picker.isFinishing());
+		returnResult(picker, feed);
+
+		assertEquals("#PreventiveMedicine", ((TextView) feed.findViewById(R.id.subtitleTextView)).getText().toString());
+		waitUntil(() -> feedList(feed).getCount() == 1);
+		assertEquals("dan", ((Tweet) feedList(feed).getItemAtPosition(0)).getString("TWEET_AUTHOR_USERNAME"));
+	}
+
+	@Test
+	public void anEmptyHashtagListSaysSo() {
+		TwitterFeedActivity feed = launch("Twitter");
+		Globals.SETTINGS.TWITTER_hashTags.clear();
+		feed.findViewById(R.id.centerMiddleBarButton).performClick();
+		TwitterHashTagsActivity picker = startNext(feed);
+		ListView tags = (ListView) picker.findViewById(R.id.listView);
+		assertEquals(1, tags.getCount());
+		tags.layout(0, 0, 480, 800);
+		assertEquals("No Hash Tags available",
+				((TextView) tags.getChildAt(0).findViewById(R.id.emptyDescriptionIndicator)).getText().toString());
+	}
+
+	@Test
+	public void aHashtagWithoutTweetsToastsAndOfflineToastsWithoutLoading() {
+		insert("Literals", "key", "TwitterHashTag", "value", "#Silent");
+		TwitterFeedActivity feed = launch("Twitter");
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("No tweets found for #Silent", ShadowToast.getTextOfLatestToast());
+
+		ConnectivityManager connectivity = (ConnectivityManager) feed.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		shadowOf(feed).clickMenuItem(R.id.refresh);
+		assertEquals("You must be connected to the internet to update the list", ShadowToast.getTextOfLatestToast());
+		shadowOf(feed).clickMenuItem(R.id.settings);
+		assertEquals("You must be connected to the internet to use Twitter", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(feed).getNextStartedActivity());
+	}
+
+	private void loginWith(TwitterFeedActivity feed, String username, String password) {
+		shadowOf(feed).clickMenuItem(R.id.settings);
+		TwitterLoginActivity login = startNext(feed);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.twitterUsername)).setText(username);
+		((EditText) dialog.findViewById(R.id.twitterPwd)).setText(password);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> login.isFinishing());
+		returnResult(login, feed);
+	}
+
+	@Test
+	public void aBadLoginIsRefusedAndReturnsNothing() {
+		TwitterFeedActivity feed = launch("Twitter");
+		loginWith(feed, "erin", "");
+		assertEquals("Invalid username/password", ShadowToast.getTextOfLatestToast());
+		assertFalse(TwitterUtility.isUserLoggedIn());
+		assertNull(shadowOf(feed).getNextStartedActivity());
+	}
+
+	@Test
+	public void settingsWhenLoggedInOffersLogout() {
+		TwitterFeedActivity feed = launch("Twitter");
+		loginWith(feed, "fay", "pw");
+		assertTrue(TwitterUtility.isUserLoggedIn());
+		shadowOf(feed).getNextStartedActivity();
+
+		shadowOf(feed).clickMenuItem(R.id.settings);
+		AlertDialog logout = (AlertDialog) ShadowDialog.getLatestDialog();
+		logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> !TwitterUtility.isUserLoggedIn());
+		assertNull(TwitterUtility.getCurrentTwitterUser());
+	}
+
+	@Test
+	public void composeRefusesEmptyAndOverlongTweets() {
+		TwitterFeedActivity feed = launch("Twitter");
+		loginWith(feed, "gus", "pw");
+		TwitterPostActivity post = startNext(feed);
+		EditText text = (EditText) post.findViewById(R.id.twitterTweet);
+		TextView counter = (TextView) post.findViewById(R.id.charactersLeftTextView);
+		assertEquals("130", counter.getText().toString());
+
+		text.setText("   ");
+		post.findViewById(R.id.twitterTweetSend).performClick();
+		assertEquals(post.getString(R.string.Twitter_emptyTweetMessage), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertFalse(post.isFinishing());
+
+		text.setText(new String(new char[141]).replace('\0', 'x'));
+		assertEquals("-1", counter.getText().toString());
+		assertEquals(Color.RED, counter.getCurrentTextColor());
+		post.findViewById(R.id.twitterTweetSend).performClick();
+		assertEquals(post.getString(R.string.twitterTooManyCharacters), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertFalse(post.isFinishing());
 	}
 }
