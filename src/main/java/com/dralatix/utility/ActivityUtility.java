@@ -21,7 +21,7 @@ public class ActivityUtility {
 	}
 
 	public static void showEmailComposer(Context context, String email, String subject, String body) {
-		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null));
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, body);
 		context.startActivity(intent);

@@ -244,10 +244,9 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 	    	TextUtility.setSectionHeaderView(mWebsiteHeadingView, "Website", Color.BLACK, QMDefaultStyleSheet.getDefaultTextSize()+1);
 	    }
 	    
-	    // The name part always contains the single space between first and last name, so it is
-	    // never empty for TextUtils.isEmpty. The " - " separator is therefore added whenever a
-	    // title exists, and the contact heading is never hidden by the check below.
-	    String nameTitle = mExhibitor.getString("mainContactFirstName") + " " + mExhibitor.getString("mainContactLastName");
+	    // Trimmed, so that a contact without a name leaves the name part empty: the " - " separator
+	    // then needs both a name and a title, and the check below can hide the contact heading.
+	    String nameTitle = (mExhibitor.getString("mainContactFirstName") + " " + mExhibitor.getString("mainContactLastName")).trim();
 	    String seperator = " - ";
 	    String contactTitle = mExhibitor.getString("mainContactTitle");
 	    
