@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralatix.acpm.PreventiveMedicine2013.R;
+import com.dralatix.common.QMBundleKeys;
 import com.dralatix.quickstart.configuration.Globals;
 import com.dralatix.twitter.TwitterFeedActivity;
 import com.dralatix.twitter.TwitterHashTagsActivity;
@@ -192,5 +193,25 @@ public class TwitterTest extends AppTestCase {
 		post.findViewById(R.id.twitterTweetSend).performClick();
 		assertEquals(post.getString(R.string.twitterTooManyCharacters), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertFalse(post.isFinishing());
+	}
+
+	@Test
+	public void aPostAfterTheSessionIsLostGoesToLoginWithItsTextAndACancelledLoginOpensNothing() {
+		TwitterFeedActivity feed = launch("Twitter");
+		loginWith(feed, "hal", "pw");
+		TwitterPostActivity post = startNext(feed);
+		TwitterUtility.setIsUserLoggedIn(false);
+		((EditText) post.findViewById(R.id.twitterTweet)).setText("lost words");
+		post.findViewById(R.id.twitterTweetSend).performClick();
+		returnResult(post, feed);
+		TwitterLoginActivity login = startNext(feed);
+		assertEquals("lost words", login.getIntent().getStringExtra(QMBundleKeys.TWITTER_POST_TEXT));
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitUntil(() -> login.isFinishing());
+		assertNull(shadowOf(login).getResultIntent());
+		returnResult(login, feed);
+		assertNull(shadowOf(feed).getNextStartedActivity());
 	}
 }
