@@ -50,8 +50,13 @@ public class DetailsTest extends AppTestCase {
 		return activity.findViewById(id).getVisibility();
 	}
 
-	private boolean analyticsReported(String event) {
-		return ShadowLog.getLogsForTag("QuickAnalytics").stream().anyMatch(log -> log.msg.equals(event));
+	/** Taps the link and checks what it started and that it reported the event. */
+	private void assertLinkStarts(Activity details, int id, String action, String data, String event) {
+		details.findViewById(id).performClick();
+		Intent started = shadowOf(details).getNextStartedActivity();
+		assertEquals(action, started.getAction());
+		assertEquals(data, started.getDataString());
+		assertTrue(ShadowLog.getLogsForTag("QuickAnalytics").stream().anyMatch(log -> log.msg.equals(event)));
 	}
 
 	@Test
@@ -70,25 +75,12 @@ public class DetailsTest extends AppTestCase {
 		assertEquals(View.VISIBLE, visibility(details, R.id.exhibitorLogo));
 		assertEquals(View.GONE, visibility(details, R.id.exhibitorDocumentsHeading));
 
-		details.findViewById(R.id.exhibitorWebsiteUrl).performClick();
-		Intent browser = shadowOf(details).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("http://acme.example", browser.getDataString());
-		assertTrue(analyticsReported("ExhibitorWebSite | E1"));
-
+		assertLinkStarts(details, R.id.exhibitorWebsiteUrl, Intent.ACTION_VIEW, "http://acme.example", "ExhibitorWebSite | E1");
 		assertEquals("E-mail", text(details, R.id.exhibitorContactEmail));
-		details.findViewById(R.id.exhibitorContactEmail).performClick();
-		Intent email = shadowOf(details).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, email.getAction());
-		assertEquals("mailto:ann@acme.example", email.getDataString());
-		assertTrue(analyticsReported("ExhibitorComposeEmailView | E1"));
-
+		assertLinkStarts(details, R.id.exhibitorContactEmail, Intent.ACTION_SENDTO, "mailto:ann@acme.example",
+				"ExhibitorComposeEmailView | E1");
 		assertEquals("Call", text(details, R.id.exhibitorContactPhoneNumber));
-		details.findViewById(R.id.exhibitorContactPhoneNumber).performClick();
-		Intent dial = shadowOf(details).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:5551234", dial.getDataString());
-		assertTrue(analyticsReported("ExhibitorPhone | E1"));
+		assertLinkStarts(details, R.id.exhibitorContactPhoneNumber, Intent.ACTION_DIAL, "tel:5551234", "ExhibitorPhone | E1");
 	}
 
 	@Test
