@@ -84,7 +84,7 @@ public abstract class QMActivity extends Activity {
 
 	private void reportScreenAnalytics(String[] params, String... prefix) {
 		ArrayList<String> event = new ArrayList<String>();
-		event.add(qComponent != null ? qComponent.key : getClass().getSimpleName());
+		event.add(qComponent.key);
 		event.addAll(Arrays.asList(prefix));
 		event.addAll(Arrays.asList(params));
 		reportAnalytics(event.toArray(new String[event.size()]));
@@ -133,9 +133,7 @@ public abstract class QMActivity extends Activity {
 	 * Opens the search component named by this component's "SearchKey" argument, if any.
 	 */
 	protected void launchSearchView() {
-		if (qComponent != null) {
-			launchDetailsActivity(new Bundle(), qComponent.getArgument("SearchKey"));
-		}
+		launchDetailsActivity(new Bundle(), qComponent.getArgument("SearchKey"));
 	}
 
 	@Override

@@ -18,10 +18,10 @@ public class TwitterLoginActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle extras = getIntent().getExtras();
+		// The feed opens the compose screen itself once this returns, so the dialog is asked not to.
 		TwitterLoginDialog dialog = TwitterUtility.showLoginDialog(this, false,
 				extras.getString(QMBundleKeys.TWITTER_HASH_TAG),
 				extras.getString(QMBundleKeys.TWITTER_POST_TEXT));
-		// The feed opens the compose screen itself once this returns, so the dialog is asked not to.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface d) {
 				if (TwitterUtility.isUserLoggedIn()) {
