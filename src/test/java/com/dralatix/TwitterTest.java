@@ -95,7 +95,7 @@ public class TwitterTest extends AppTestCase {
 
 	@Test
 	public void pickingAHashtagReloadsAndRetitlesTheFeed() {
-		SearchDevice.getInstance().add(new Tweet("about #PreventiveMedicine", "dan", System.currentTimeMillis()));
+		SearchDevice.getInstance().add(new Tweet("about #Exhibitors", "dan", System.currentTimeMillis()));
 		TwitterFeedActivity feed = launch("Twitter");
 		feed.findViewById(R.id.centerMiddleBarButton).performClick();
 		TwitterHashTagsActivity picker = startNext(feed);
@@ -105,7 +105,7 @@ public class TwitterTest extends AppTestCase {
 		assertTrue(picker.isFinishing());
 		returnResult(picker, feed);
 
-		assertEquals("#PreventiveMedicine", ((TextView) feed.findViewById(R.id.subtitleTextView)).getText().toString());
+		assertEquals("#Exhibitors", ((TextView) feed.findViewById(R.id.subtitleTextView)).getText().toString());
 		waitUntil(() -> feedList(feed).getCount() == 1);
 		assertEquals("dan", ((Tweet) feedList(feed).getItemAtPosition(0)).getString("TWEET_AUTHOR_USERNAME"));
 	}
