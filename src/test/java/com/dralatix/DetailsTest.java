@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.dralatix.conference.exhibitor.details.ExhibitorDetailsActivity;
 import com.dralatix.conference.map.details.InteractiveMapsDetailsActivity;
 import com.dralatix.quickstart.configuration.Globals;
 import com.dralatix.quickstart.model.NestedEvent;
+import com.dralatix.utility.TextUtility;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +83,11 @@ public class DetailsTest extends AppTestCase {
 				"ExhibitorComposeEmailView | E1");
 		assertEquals("Call", text(details, R.id.exhibitorContactPhoneNumber));
 		assertLinkStarts(details, R.id.exhibitorContactPhoneNumber, Intent.ACTION_DIAL, "tel:5551234", "ExhibitorPhone | E1");
+
+		TextView website = (TextView) details.findViewById(R.id.exhibitorWebsiteUrl);
+		TextUtility.setClickableTextViewToURL(website, "No website", "", Color.BLACK, details, true, details);
+		website.performClick();
+		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
 	@Test

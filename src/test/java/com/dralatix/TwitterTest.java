@@ -121,6 +121,11 @@ public class TwitterTest extends AppTestCase {
 		tags.layout(0, 0, 480, 800);
 		assertEquals("No Hash Tags available",
 				((TextView) tags.getChildAt(0).findViewById(R.id.emptyDescriptionIndicator)).getText().toString());
+
+		Globals.SETTINGS.TWITTER_hashTags = null;
+		feed.findViewById(R.id.centerMiddleBarButton).performClick();
+		TwitterHashTagsActivity nullPicker = startNext(feed);
+		assertEquals(1, ((ListView) nullPicker.findViewById(R.id.listView)).getCount());
 	}
 
 	@Test

@@ -76,7 +76,8 @@ public class TwitterHashTagsActivity extends QMListActivity {
 	@Override
 	protected void bindListViewContents(int layout) {
 		adapter = new TwitterHashTagAdapter(this, layout,
-				Globals.SETTINGS.TWITTER_hashTags);
+				Globals.SETTINGS.TWITTER_hashTags != null ? Globals.SETTINGS.TWITTER_hashTags
+						: new ArrayList<String>());
 
 		// An empty or null list shows a non-selectable header instead of rows.
 		if (Globals.SETTINGS.TWITTER_hashTags == null

@@ -102,7 +102,7 @@ public class TwitterPostActivity extends QMActivity {
 					AlertDialog alert = builder.create();
 					alert.show();
 
-				} else if (numberOfCharactersRemainingForTweet > 0) {
+				} else if (numberOfCharactersRemainingForTweet >= 0) {
 					// User has enough characters remaining, they can tweet
 					Bundle bundle = new Bundle();
 					bundle.putString(QMBundleKeys.TWITTER_POST_TEXT, tweetText);

@@ -178,6 +178,8 @@ public class TextUtility {
 						}
 					}
 				});
+			} else {
+				tv.setOnClickListener(null);
 			}
 		}
 	}
@@ -381,7 +383,7 @@ public class TextUtility {
     public static boolean isEmailValid(String email) {
     	boolean isValid = false;
 
-    	String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+    	String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
     	// A null email makes pattern.matcher throw; it is not reported as invalid.
     	CharSequence inputStr = email;
 

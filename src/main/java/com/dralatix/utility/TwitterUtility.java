@@ -27,6 +27,9 @@ import com.twitterapime.search.LimitExceededException;
 import com.twitterapime.search.Tweet;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
 
 public class TwitterUtility {
 
@@ -44,7 +47,7 @@ public class TwitterUtility {
 	private static String mHashTag = null;
 	private static String mTweetMessage = null;
 	private static EditText passwordField = null, usernameField = null;
-	private static String mPost = null;
+	private static final List<String> mPosts = Collections.synchronizedList(new LinkedList<String>());
 
 	/**
 	 * Handler for login results. A message with arg1 == 1 means success; any other value is
@@ -184,22 +187,22 @@ public class TwitterUtility {
 	}
 	
 	 /**
-	  * This runs off the UI thread and reads the shared mPost. A second post() before this starts
-	  * can overwrite the text. Post failures are only printed, and "TwitterUpdateSent" is reported
-	  * even when posting failed.
+	  * This runs off the UI thread and takes one text from mPosts, one for each post() that started
+	  * it. Post failures are only printed, and "TwitterUpdateSent" is reported only when the post
+	  * went through.
 	  */
 	 private static Runnable mRunnablePost = new Runnable() {
 	      public void run() {	    	  
-	    	  Tweet t = new Tweet(mPost);
+	    	  Tweet t = new Tweet(mPosts.remove(0));
 			  TweetER ter = TweetER.getInstance(twitterUser);
 			  try {
 				ter.post(t);
+				QuickAnalytics.getInstance().reportEvent("TwitterUpdateSent");
 			  } catch (IOException e) {
 						e.printStackTrace();
 			  } catch (LimitExceededException e) {
 						e.printStackTrace();
 			  }						
-			  QuickAnalytics.getInstance().reportEvent("TwitterUpdateSent");
 	      }
 	 };
 	
@@ -215,8 +218,7 @@ public class TwitterUtility {
 			if ((twitterUser != null)) {
 				try {
 					if (twitterUser.verifyCredential()) {
-						mPost = "";
-						mPost = post;
+						mPosts.add(post);
 						Thread mThread = new Thread(mRunnablePost);  
 						mThread.start();  
 						posted = true;

@@ -109,6 +109,9 @@ public class SpeakerSearchActivity extends SearchActivity {
         mActionItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Reported before the field is cleared, so the event carries the typed text.
+                reportAnalytics("SearchListingView", "Disappear",
+                        mSearchEditText.getText().toString());
                 mSearchEditText.setHint(searchHint);
                 mSearchEditText.setText("");
                 // Assumes the menu has been shown, since currentQuickActionBar is set only when
@@ -117,9 +120,6 @@ public class SpeakerSearchActivity extends SearchActivity {
                 mCurrentState = searchState;
                 SpeakerRowCursorAdapter adapter = (SpeakerRowCursorAdapter) mCurrentAdapter;
                 adapter.setSearchType(searchState);
-                // Runs after the field was cleared above, so the reported text is always empty.
-                reportAnalytics("SearchListingView", "Disappear",
-                        mSearchEditText.getText().toString());
             }
         });
         return mActionItem;

@@ -148,8 +148,9 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 	protected void onResume() {
 		super.onResume();
 		// The exhibitor is rebuilt on every resume, so changes made in another screen show up on
-		// return. The instance built in onCreate is not invalidated before being replaced.
+		// return. The previous instance is released before it is replaced.
 		long id = getIntent().getExtras().getLong("ID");
+		mExhibitor.invalidate();
 		mExhibitor = new Exhibitor(id);
 		
 		//Setup state of the favorites button
