@@ -57,12 +57,12 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 	/**
 	 * Only onCreateDialog checks this id, and both of its buttons do nothing when pressed.
 	 */
-	private static final int DIALOG_OATH_TIMEOUT = 123;
+	private static final int DIALOG_OAUTH_TIMEOUT = 123;
 
 	private ListView listView;
-	private String twitterHashCode = "#twitterHashCodeIntoLiteral";
+	private String twitterHashTag = "#twitterHashCodeIntoLiteral";
 	private String twitterTweetTags = "#twitterTweetTagsIntoLiteral";
-	private TextView twitterHastTagSubtitleTextView;
+	private TextView twitterHashTagSubtitleTextView;
 	private ProgressBar loadTweetProgressBar;
 
 	/**
@@ -94,13 +94,13 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 
 		// Both values are literal keys taken from the component config; an empty lookup falls back
 		// to "DralaTix" below, so the hashtag is never empty after this method.
-		twitterHashCode = Literal.getLiteralStringByKey(qComponent.extra);
+		twitterHashTag = Literal.getLiteralStringByKey(qComponent.extra);
 		twitterTweetTags = Literal.getLiteralStringByKey(qComponent
 				.getArgument("SettingKey"));
 
-		if (TextUtils.isEmpty(twitterHashCode)) {
+		if (TextUtils.isEmpty(twitterHashTag)) {
 
-			twitterHashCode = "DralaTix";
+			twitterHashTag = "DralaTix";
 
 		}
 
@@ -111,7 +111,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 		}
 
 		listView = (ListView) findViewById(R.id.listView);
-		twitterHastTagSubtitleTextView = (TextView) findViewById(R.id.subtitleTextView);
+		twitterHashTagSubtitleTextView = (TextView) findViewById(R.id.subtitleTextView);
 		loadTweetProgressBar = (ProgressBar) findViewById(R.id.loadingProgressBar);
 		// Hidden until buildTweetList starts a load; tweetsLoaded hides it again.
 		loadTweetProgressBar.setVisibility(View.INVISIBLE);
@@ -136,7 +136,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 		if (Globals.isOnline(this)) {
 
 			TwitterLoadTweetAsyncTask loadTweetAsyncTask = new TwitterLoadTweetAsyncTask(
-					this, this.twitterHashCode);
+					this, this.twitterHashTag);
 			loadTweetAsyncTask.execute();
 			loadTweetProgressBar.setVisibility(View.VISIBLE);
 		} else {
@@ -169,7 +169,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 		if (result == null) {
 
 			Toast t = Toast.makeText(this,
-					"No tweets found for " + twitterHashCode,
+					"No tweets found for " + twitterHashTag,
 					Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 200);
 			t.show();
@@ -280,10 +280,10 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 				String hashtag = extras
 						.getString(QMBundleKeys.TWITTER_HASH_TAG);
 				// Refetches and retitles only when the tag really changed.
-				if (!twitterHashCode.equals(hashtag)) {
-					twitterHashCode = hashtag;
+				if (!twitterHashTag.equals(hashtag)) {
+					twitterHashTag = hashtag;
 					buildTweetList();
-					setTwitterHashCodeTitle();
+					setTwitterHashTagTitle();
 				}
 				break;
 			case INTENT_TWITTER_LOGIN_OAUTH_VIEW:
@@ -312,7 +312,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 		if (composeTweetAfterLogin) {
 
 			Bundle bundle = new Bundle();
-			bundle.putString(QMBundleKeys.TWITTER_HASH_TAG, this.twitterHashCode);
+			bundle.putString(QMBundleKeys.TWITTER_HASH_TAG, this.twitterHashTag);
 
 			launchDetailsActivityForResult(this, bundle,
 					"TwitterPostDetails",
@@ -361,9 +361,9 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 		return isHandled;
 	}
 
-	private void setTwitterHashCodeTitle() {
+	private void setTwitterHashTagTitle() {
 
-		TextUtility.setText(twitterHastTagSubtitleTextView, this.twitterHashCode);
+		TextUtility.setText(twitterHashTagSubtitleTextView, this.twitterHashTag);
 	}
 
 	public static void setTwitterUser(UserAccountManager newTwitterUser) {
@@ -378,12 +378,12 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 	@Override
 	protected void bindContents() {
 
-		setTwitterHashCodeTitle();
+		setTwitterHashTagTitle();
 	}
 
 	@Override
 	protected void styleViews() {
-		TextUtility.setTextColor(this.twitterHastTagSubtitleTextView,
+		TextUtility.setTextColor(this.twitterHashTagSubtitleTextView,
 				QMDefaultStyleSheet.getHeaderTitleColor());
 	}
 
@@ -483,7 +483,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 		} else {
 
 			Bundle bundle = new Bundle();
-			bundle.putString(QMBundleKeys.TWITTER_HASH_TAG, this.twitterHashCode);
+			bundle.putString(QMBundleKeys.TWITTER_HASH_TAG, this.twitterHashTag);
 
 			launchDetailsActivityForResult(this, bundle,
 					"TwitterPostDetails",
@@ -530,7 +530,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog;
 		switch (id) {
-		case DIALOG_OATH_TIMEOUT:
+		case DIALOG_OAUTH_TIMEOUT:
 			dialog = new AlertDialog.Builder(this)
 					.setTitle("Timeout")
 					.setMessage(

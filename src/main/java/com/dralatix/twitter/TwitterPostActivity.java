@@ -24,7 +24,7 @@ import com.dralatix.qmstylesheet.QMDefaultStyleSheet;
  */
 public class TwitterPostActivity extends QMActivity {
 
-	private static final int MAX_TWEET_LENGTH_IN_CHARCTERS = 140;
+	private static final int MAX_TWEET_LENGTH_IN_CHARACTERS = 140;
 	private TextView charactersLeftTextView;
 	private TextView currentTwitterHashTag;
 	private TextView currentTwitterHashTagTextView;
@@ -73,9 +73,9 @@ public class TwitterPostActivity extends QMActivity {
 		// Move the cursor before the hashtag so the user doesn't enter in the #
 		// hashtag at the end
 		tweet.setSelection(1);
-		tweet.addTextChangedListener(getTweetLenthTextWatcher());
+		tweet.addTextChangedListener(getTweetLengthTextWatcher());
 		// The counter includes the prefilled spaces and tag, so they use up part of the 140.
-		numberOfCharactersRemainingForTweet = MAX_TWEET_LENGTH_IN_CHARCTERS
+		numberOfCharactersRemainingForTweet = MAX_TWEET_LENGTH_IN_CHARACTERS
 				- tweet.getText().toString().length();
 		charactersLeftTextView.setText("" + numberOfCharactersRemainingForTweet);
 		Button btn = (Button) findViewById(R.id.twitterTweetSend);
@@ -143,7 +143,7 @@ public class TwitterPostActivity extends QMActivity {
 
 
 
-	private TextWatcher getTweetLenthTextWatcher() {
+	private TextWatcher getTweetLengthTextWatcher() {
 
 		TextWatcher tweetLengthTextWatcher = new TextWatcher() {
 
@@ -157,7 +157,7 @@ public class TwitterPostActivity extends QMActivity {
 			// Recomputed on every edit; the counter turns red below zero.
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				numberOfCharactersRemainingForTweet = MAX_TWEET_LENGTH_IN_CHARCTERS
+				numberOfCharactersRemainingForTweet = MAX_TWEET_LENGTH_IN_CHARACTERS
 						- tweet.getText().toString().length();
 				charactersLeftTextView.setText(""
 						+ numberOfCharactersRemainingForTweet);

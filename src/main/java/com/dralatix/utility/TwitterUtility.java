@@ -150,12 +150,12 @@ public class TwitterUtility {
 				.findViewById(R.id.twitterUsername);
 		EditText passwordField = (EditText) content
 				.findViewById(R.id.twitterPwd);
-		ProgressBar loginProrgressBar = (ProgressBar)content.findViewById(R.id.login_progress);
+		ProgressBar loginProgressBar = (ProgressBar)content.findViewById(R.id.login_progress);
 		usernameField.setText("Current User");
 		usernameField.setFocusable(false);
 		usernameField.setVisibility(View.GONE);
 		passwordField.setVisibility(View.GONE);
-		loginProrgressBar.setVisibility(View.GONE);
+		loginProgressBar.setVisibility(View.GONE);
 		
 		builder.setPositiveButton(R.string.loginLogoutButton,
 				new android.content.DialogInterface.OnClickListener() {
@@ -219,8 +219,7 @@ public class TwitterUtility {
 				try {
 					if (twitterUser.verifyCredential()) {
 						mPosts.add(post);
-						Thread mThread = new Thread(mRunnablePost);  
-						mThread.start();  
+						new Thread(mRunnablePost).start();
 						posted = true;
 					}
 				} catch (IOException e) {
