@@ -275,8 +275,6 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 				break;
 
 			case INTENT_TWITTER_HASHTAGS_VIEW:
-				// TwitterHashTagsActivity puts the tag under "hashtag", the value of
-				// QMBundleKeys.TWITTER_HASH_TAG.
 				String hashtag = extras
 						.getString(QMBundleKeys.TWITTER_HASH_TAG);
 				// Refetches and retitles only when the tag really changed.

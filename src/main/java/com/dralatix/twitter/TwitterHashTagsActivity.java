@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralatix.acpm.PreventiveMedicine2013.R;
+import com.dralatix.common.QMBundleKeys;
 import com.dralatix.qmactivity.QMListActivity;
 import com.dralatix.quickstart.configuration.Globals;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user pick a hashtag from the configured settings list and returns it to the caller as
- * the "hashtag" extra.
+ * the TWITTER_HASH_TAG extra.
  */
 public class TwitterHashTagsActivity extends QMListActivity {
 
@@ -37,7 +38,7 @@ public class TwitterHashTagsActivity extends QMListActivity {
 			// Prepare data intent
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putString("hashtag", tag);
+			bundle.putString(QMBundleKeys.TWITTER_HASH_TAG, tag);
 			intent.putExtras(bundle);
 			setResult(RESULT_OK, intent);
 			finish();
