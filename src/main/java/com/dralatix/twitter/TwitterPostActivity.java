@@ -145,7 +145,7 @@ public class TwitterPostActivity extends QMActivity {
 
 	private TextWatcher getTweetLengthTextWatcher() {
 
-		TextWatcher tweetLengthTextWatcher = new TextWatcher() {
+		return new TextWatcher() {
 
 			public void afterTextChanged(Editable s) {
 			}
@@ -171,8 +171,6 @@ public class TwitterPostActivity extends QMActivity {
 
 			}
 		};
-
-		return tweetLengthTextWatcher;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CursorAdapter;
 
 import com.dralatix.acpm.PreventiveMedicine2013.R;
 import com.dralatix.common.QMBundleKeys;
@@ -144,9 +145,7 @@ public class ExhibitorSearchActivity extends SearchActivity {
                 mSearchEditText.setText("");
                 currentQuickActionBar.dismiss();
                 mCurrentState = searchState;
-                // The cast assumes setupAdapters installed an ExhibitorRowCursorAdapter.
-                ExhibitorRowCursorAdapter adapter = ((ExhibitorRowCursorAdapter) mCurrentAdapter);
-                adapter.setSearchType(searchState);
+                mCurrentAdapter.setSearchType(searchState);
             }
         });
         return mActionItem;
@@ -157,7 +156,7 @@ public class ExhibitorSearchActivity extends SearchActivity {
         // This activity owns the cursor and closes it in onDestroy, since it is not handed to
         // startManagingCursor.
         mCursor = Exhibitor.getExhibitorsListSortedByCompany();
-        mCurrentAdapter = new ExhibitorRowCursorAdapter(this, mCursor, R.layout.exhibitor_row, 1, QMActivity.hasDetailsComponent("ExhibitorDetails"));
+        mCurrentAdapter = new ExhibitorRowCursorAdapter(this, mCursor, R.layout.exhibitor_row, CursorAdapter.FLAG_AUTO_REQUERY, QMActivity.hasDetailsComponent("ExhibitorDetails"));
         
     }    
     

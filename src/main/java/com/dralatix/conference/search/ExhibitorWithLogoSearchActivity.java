@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CursorAdapter;
 
 import com.dralatix.acpm.PreventiveMedicine2013.R;
 import com.dralatix.common.QMBundleKeys;
@@ -121,9 +122,7 @@ public class ExhibitorWithLogoSearchActivity extends SearchActivity {
                 mSearchEditText.setText("");
                 currentQuickActionBar.dismiss();
                 mCurrentState = searchState;
-                // Only valid while mCurrentAdapter is the logo adapter from setupAdapters.
-                ExhibitorRowCursorAdapterWithLogo adapter = ((ExhibitorRowCursorAdapterWithLogo) mCurrentAdapter);
-                adapter.setSearchType(searchState);
+                mCurrentAdapter.setSearchType(searchState);
             }
         });
         return mActionItem;
@@ -133,7 +132,7 @@ public class ExhibitorWithLogoSearchActivity extends SearchActivity {
     public void setupAdapters() {
         // Closed in onDestroy; the activity does not manage this cursor.
         mCursor = Exhibitor.getExhibitorsListSortedByCompany();
-        mCurrentAdapter = new ExhibitorRowCursorAdapterWithLogo(this, mCursor, R.layout.exhibitor_row_with_logo, 1);
+        mCurrentAdapter = new ExhibitorRowCursorAdapterWithLogo(this, mCursor, R.layout.exhibitor_row_with_logo, CursorAdapter.FLAG_AUTO_REQUERY);
         
     }    
     

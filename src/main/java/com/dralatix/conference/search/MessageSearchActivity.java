@@ -137,7 +137,7 @@ public class MessageSearchActivity extends SearchActivity {
                 // Reinstalls the adapter and the click listener each time, so the list and its
                 // clicks point at the chosen adapter.
                 mCurrentAdapter = adapter;
-                ((MessageRowCursorAdapter)mCurrentAdapter).setSearchType(mCurrentState);
+                mCurrentAdapter.setSearchType(mCurrentState);
                 mSearchListView.setOnItemClickListener(getListItemClickListener());
                 
                 
@@ -165,7 +165,7 @@ public class MessageSearchActivity extends SearchActivity {
 
     @Override
     public AdapterView.OnItemClickListener getListItemClickListener() {
-        AdapterView.OnItemClickListener onListClick = new AdapterView.OnItemClickListener() {
+        return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Bundle mExtras = new Bundle();
@@ -175,7 +175,6 @@ public class MessageSearchActivity extends SearchActivity {
                 launchDetailsActivity(mExtras, "MessageDetails");
             }
         };
-        return onListClick;
     }
 
     @Override

@@ -118,8 +118,7 @@ public class SpeakerSearchActivity extends SearchActivity {
                 // the scope button is clicked.
                 currentQuickActionBar.dismiss();
                 mCurrentState = searchState;
-                SpeakerRowCursorAdapter adapter = (SpeakerRowCursorAdapter) mCurrentAdapter;
-                adapter.setSearchType(searchState);
+                mCurrentAdapter.setSearchType(searchState);
             }
         });
         return mActionItem;
