@@ -31,7 +31,7 @@ public class DetailsTest extends AppTestCase {
 
 	@After
 	public void noLoginNeeded() {
-		Globals.APPLICATION.LOGIN_TYPE_2 = NestedEvent.LOGIN_TYPE.none;
+		Globals.APPLICATION.LOGIN_TYPE = NestedEvent.LOGIN_TYPE.none;
 	}
 
 	/** Opens the exhibitor through the exhibitor search, as a user would. */
@@ -147,7 +147,7 @@ public class DetailsTest extends AppTestCase {
 	@Test
 	public void aFavouriteNeedsASignedInAttendeeWhenTheEventAsksForLogin() {
 		insert("Exhibitors", "exhibitorId", "E4", "company", "Locked Ltd");
-		Globals.APPLICATION.LOGIN_TYPE_2 = NestedEvent.LOGIN_TYPE.attendee;
+		Globals.APPLICATION.LOGIN_TYPE = NestedEvent.LOGIN_TYPE.attendee;
 		ExhibitorDetailsActivity details = open("Locked");
 		details.findViewById(R.id.centerMiddleBarButton).performClick();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -69,7 +69,7 @@ public class TextUtility {
 		}
 	}
 	
-	public static void setClickeablePhoneNumberTextView(TextView tv, String displayText, final String phoneNumber, int textColor, final Context androidContext, boolean isUnderlined, boolean isWithTel, final TextUtilsCallback cb) {
+	public static void setClickablePhoneNumberTextView(TextView tv, String displayText, final String phoneNumber, int textColor, final Context androidContext, boolean isUnderlined, boolean isWithTel, final TextUtilsCallback cb) {
 		if(tv != null) {
 			if(TextUtils.isEmpty(phoneNumber)) {
 				tv.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class TextUtility {
 		}
 	}
 
-	public static void setClickeableEmailTextView(TextView tv, String displayString, final String email, int textColor, final Context androidContext, boolean isUnderlined, final TextUtilsCallback cb) {
+	public static void setClickableEmailTextView(TextView tv, String displayString, final String email, int textColor, final Context androidContext, boolean isUnderlined, final TextUtilsCallback cb) {
 		if(tv != null) {
 			if(TextUtils.isEmpty(email)) {
 				tv.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class TextUtility {
 	public static void setSectionHeaderView(View sectionHeaderView, String text, int textColor, float textSize, int leftTextPadding, int rightTextPadding) {
 		if(sectionHeaderView != null) {
 			TextView sectionTextView = (TextView)sectionHeaderView.findViewById(R.id.sectionHeaderTextView);			
-			View sectionSeparaterView = (View)sectionHeaderView.findViewById(R.id.sectionHeaderSeparator);			
+			View sectionSeparatorView = sectionHeaderView.findViewById(R.id.sectionHeaderSeparator);			
 			
 			setText(sectionTextView, text);
 			setTextStyle(sectionTextView, textSize, textColor, Typeface.BOLD);
@@ -201,7 +201,7 @@ public class TextUtility {
 			}
 			// The separator is looked up without a null check, so the header layout must contain
 			// sectionHeaderSeparator.
-			sectionSeparaterView.setBackgroundColor(textColor);
+			sectionSeparatorView.setBackgroundColor(textColor);
 			
 			sectionHeaderView.setVisibility(View.VISIBLE);			
 		}

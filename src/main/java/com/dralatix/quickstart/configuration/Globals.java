@@ -33,7 +33,7 @@ public class Globals {
 	}
 
 	public static class APPLICATION {
-		public static NestedEvent.LOGIN_TYPE LOGIN_TYPE_2;
+		public static NestedEvent.LOGIN_TYPE LOGIN_TYPE;
 	}
 
 	private static ArrayList<QMComponent> components = new ArrayList<QMComponent>();
@@ -49,7 +49,7 @@ public class Globals {
 		}
 		STYLE.PRIMARY_RGB_COLOR = settings.getString("primaryColor");
 		STYLE.SECONDARY_RGB_COLOR = settings.getString("secondaryColor");
-		APPLICATION.LOGIN_TYPE_2 = NestedEvent.LOGIN_TYPE.valueOf(settings.getString("loginType"));
+		APPLICATION.LOGIN_TYPE = NestedEvent.LOGIN_TYPE.valueOf(settings.getString("loginType"));
 
 		SETTINGS.TWITTER_hashTags = new ArrayList<String>();
 		JSONArray hashTags = settings.getJSONArray("twitterHashTags");

@@ -141,7 +141,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 		mBoothNumberTextView.setTextColor(Color.BLACK);
 		mAddressTextView.setTextColor(Color.BLACK);
 		mContactNameAndTitleTextView.setTextColor(Color.BLACK);
-		mDescriptionWebView.setBackgroundColor(0x00000000);
+		mDescriptionWebView.setBackgroundColor(Color.TRANSPARENT);
 	}
 	
 	@Override
@@ -248,20 +248,20 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 	    // Trimmed, so that a contact without a name leaves the name part empty: the " - " separator
 	    // then needs both a name and a title, and the check below can hide the contact heading.
 	    String nameTitle = (mExhibitor.getString("mainContactFirstName") + " " + mExhibitor.getString("mainContactLastName")).trim();
-	    String seperator = " - ";
+	    String separator = " - ";
 	    String contactTitle = mExhibitor.getString("mainContactTitle");
 	    
 	    if(!TextUtils.isEmpty(nameTitle) && !TextUtils.isEmpty(contactTitle)){
-	    	nameTitle+= seperator;
+	    	nameTitle+= separator;
 	    }
 	    nameTitle += contactTitle;
 	    
 	    
 	    
 	    TextUtility.setText(mContactNameAndTitleTextView, nameTitle);
-	    TextUtility.setClickeableEmailTextView(mContactEmailTextView, "E-mail", mExhibitor.getString("mainContactEmail"),
+	    TextUtility.setClickableEmailTextView(mContactEmailTextView, "E-mail", mExhibitor.getString("mainContactEmail"),
 	    		QMDefaultStyleSheet.getButtonTextColor(), this, true, this);
-	    TextUtility.setClickeablePhoneNumberTextView(mContactPhoneTextView, "Call", mExhibitor.getString("mainContactPhone"),
+	    TextUtility.setClickablePhoneNumberTextView(mContactPhoneTextView, "Call", mExhibitor.getString("mainContactPhone"),
 	    		QMDefaultStyleSheet.getButtonTextColor(), this, true, true, this);
 	    
 	    if(TextUtils.isEmpty(nameTitle) && TextUtils.isEmpty(mExhibitor.getString("mainContactEmail"))
@@ -335,9 +335,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 									dialog.cancel();
 								}
 							});
-			AlertDialog dialogw = builder.create();
-
-			dialog = dialogw;
+			dialog = builder.create();
 			break;
 		}
 		case DIALOG_REMOVE_FROM_MY_FAVOURITE: {
@@ -355,9 +353,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 									dialog.cancel();
 								}
 							});
-			AlertDialog dialogw = builder.create();
-
-			dialog = dialogw;
+			dialog = builder.create();
 			break;
 		}
 
@@ -385,9 +381,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 
 								}
 							});
-			AlertDialog dialogw = builder.create();
-
-			dialog = dialogw;
+			dialog = builder.create();
 
 			break;
 
@@ -445,10 +439,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 		reportAnalytics("ExhibitorWebSite", mExhibitor.getString("exhibitorId"));
 	}
 	
-	/**
-	 * The listener names say "schedule" but they open the add and remove favourite confirmations.
-	 */
-	protected View.OnClickListener addToMyScheduleOnClickListener = new View.OnClickListener() {
+	protected View.OnClickListener addToMyFavouritesOnClickListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -458,7 +449,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 		}
 	};
 	
-	protected View.OnClickListener removeFromMyScheduleOnClickListener = new View.OnClickListener() {
+	protected View.OnClickListener removeFromMyFavouritesOnClickListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -531,7 +522,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 		// Login is needed only when the user is not logged in and the event's login type is not
 		// none. In that case the login alert is shown as a side effect, and callers skip their own
 		// dialog.
-		if (!User.getUserLoggedIn() && !Globals.APPLICATION.LOGIN_TYPE_2.equals(NestedEvent.LOGIN_TYPE.none)) {
+		if (!User.getUserLoggedIn() && !Globals.APPLICATION.LOGIN_TYPE.equals(NestedEvent.LOGIN_TYPE.none)) {
 			showDialog(DIALOG_LOGIN_ALERT);
 		} else {
 			result = false;
@@ -545,14 +536,14 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 	 * therefore also reveals the button.
 	 */
 	protected void setCenterBarButtonToAddToMyFavourites(){
-		centerMiddleBarButton.setOnClickListener(addToMyScheduleOnClickListener);
+		centerMiddleBarButton.setOnClickListener(addToMyFavouritesOnClickListener);
 		centerMiddleBarButton.setBackgroundResource(R.drawable.button_add);
 		loadingProgressBar.setVisibility(View.GONE);
 		centerMiddleBarButton.setVisibility(View.VISIBLE);
 	}
 	
 	protected void setCenterBarButtonToRemoveFromMyFavourites(){
-		centerMiddleBarButton.setOnClickListener(removeFromMyScheduleOnClickListener);
+		centerMiddleBarButton.setOnClickListener(removeFromMyFavouritesOnClickListener);
 		centerMiddleBarButton.setBackgroundResource(R.drawable.button_remove);
 		loadingProgressBar.setVisibility(View.GONE);
 		centerMiddleBarButton.setVisibility(View.VISIBLE);
