@@ -75,7 +75,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 
 	private TweetArrayAdapter myAdapter;
 
-	private AQuery qa;
+	private AQuery aq;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 	@Override
 	protected void setupActivity() {
 		super.setupActivity();
-		qa = new AQuery(this);
+		aq = new AQuery(this);
 
 		// Both values are literal keys taken from the component config; an empty lookup falls back
 		// to "DralaTix" below, so the hashtag is never empty after this method.
@@ -462,7 +462,7 @@ public class TwitterFeedActivity extends QMListActivity implements TwitterLoadTw
 				// The view is tagged with its URL before the async image request; AQuery loads
 				// with memory and file caching and a placeholder.
 				profileImageView.setTag(imageUrl);
-				qa.id(profileImageView).image(imageUrl, true, true, 0,
+				aq.id(profileImageView).image(imageUrl, true, true, 0,
 						R.drawable.image_photo_placeholder);
 
 			}
